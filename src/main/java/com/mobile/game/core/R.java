@@ -1,0 +1,6 @@
+package com.mobile.game.core;
+
+public final class R {
+    private R() {
+    }
+}
