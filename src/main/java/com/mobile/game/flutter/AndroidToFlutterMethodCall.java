@@ -31,6 +31,8 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.util.Map;
 
+import vendor.LoginSdk;
+
 /**
  * Android 调用 flutter
  */
@@ -250,8 +252,20 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
     }
 
 
+    /**
+     * 调起第三方登录，登录结果由回调应答
+     */
     private void showWebstSDKLoginView(MethodChannel.Result result, String loginInfo) {
+        LoginSdk.login(activity, loginInfo, new LoginSdk.LoginCallback() {
+            @Override
+            public void onSuccess(String userInfo) {
+                result.success(userInfo);
+            }
 
-
+            @Override
+            public void onFail(String message) {
+                result.error("-1", message, null);
+            }
+        });
     }
 }

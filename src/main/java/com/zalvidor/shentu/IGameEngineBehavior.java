@@ -1,0 +1,7 @@
+package com.zalvidor.shentu;
+
+/**
+ * 游戏引擎的行为
+ */
+public interface IGameEngineBehavior {
+}
