@@ -1,37 +1,15 @@
 package com.mobile.game.sdklib.dmp;
 
 import android.app.Activity;
-import android.content.Context;
-import android.text.TextUtils;
 
-import com.mobile.game.sdklib.third.IThirdSDKDelegate;
-import com.mobile.game.sdklib.third.SDKEvent;
-
-import vendor.AdSdk;
+import com.mobile.game.sdklib.third.BaseThirdSDKDelegate;
 
 /**
  * 把事件转发给DMP的SDK
  */
-public class DMPDelegate implements IThirdSDKDelegate {
-
-    private final String key;
+public class DMPDelegate extends BaseThirdSDKDelegate {
 
     public DMPDelegate(Activity activity, String key) {
-        this.key = key;
-    }
-
-    @Override
-    public boolean isCanInit() {
-        return !TextUtils.isEmpty(key);
-    }
-
-    @Override
-    public void init(Activity activity) {
-        AdSdk.init("DMP", key);
-    }
-
-    @Override
-    public void onEvent(Context context, SDKEvent event, String... values) {
-        AdSdk.onEvent("DMP", event.name(), values);
+        super("DMP", key);
     }
 }
