@@ -142,11 +142,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void pickingRecentLoginAfterMergedOneSelectsTheTappedRow() {
+        start("[{\"ServerID\":\"999\",\"ServerName\":\"旧区\"},{\"ServerID\":\"101\",\"ServerName\":\"一区 烈焰\"},"
+                + "{\"ServerID\":\"202\",\"ServerName\":\"四区 疾风\"}]");
+        pick(R.id.GridViewTop, 1);
+        assertEquals(202, GlobalStatus.sServerID);
+        assertEquals("四区 疾风", text(R.id.LabelServerName));
+        assertTrue(highlighted(R.id.GridViewTop, 1));
+    }
+
+    @Test
     public void startGameWithoutServerAsksForOne() {
         start(null);
-        // a group index with no server list selects no server
-        pick(R.id.ListViewCenter, 2);
-        assertEquals(0, GlobalStatus.sServerID);
+        // every group of the list has servers, so the state with none selected is set here
+        GlobalStatus.sServerID = 0;
         activity.findViewById(R.id.BtnStartGame).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先选择一个游戏版本", ShadowToast.getTextOfLatestToast());

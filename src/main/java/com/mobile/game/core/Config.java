@@ -152,11 +152,10 @@ public class Config {
             InputStream is = context.getAssets().open(file);
             //Decode the stream as UTF-8
             InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
-            //Wrap the reader character
-            BufferedReader br = new BufferedReader(isr);
             StringBuilder Result = new StringBuilder();
             String line;
-            try {
+            //Wrap the reader character; closing it also closes the asset stream
+            try (BufferedReader br = new BufferedReader(isr)) {
                 while ((line = br.readLine()) != null) {
                     //Append the string to the end of the string
                     Result.append(line).append("\n");

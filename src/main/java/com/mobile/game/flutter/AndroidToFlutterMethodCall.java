@@ -148,6 +148,7 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
             result.success(Build.VERSION.SDK_INT);
         } else if ("initGameSDK".equals(call.method)) {
             initGameSDK();
+            result.success(true);
         } else if ("getDeviceId".equals(call.method)) {
             result.success(DeviceUtil.getDeviceId(activity));
         } else if ("getAbiTypeStr".equals(call.method)) {

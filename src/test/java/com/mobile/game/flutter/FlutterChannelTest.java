@@ -119,7 +119,7 @@ public class FlutterChannelTest {
         assertTrue(Arrays.asList(Build.SUPPORTED_ABIS).contains((String) call("getAbiTypeStr", null).value));
         assertEquals(false, call("isEmulator", null).value);
         assertEquals(true, call("hideFloatingIcon", null).value);
-        assertFalse(call("initGameSDK", null).answered);
+        assertEquals(true, call("initGameSDK", null).value);
     }
 
     @Test

@@ -34,6 +34,8 @@ import com.zalvidor.shentu.ui.activity.MainActivity;
 import com.zalvidor.shentu.ui.adapter.ServerGroupList2Adapter;
 import com.zalvidor.shentu.ui.adapter.ServerList2Adapter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +85,12 @@ public class MainFrament extends Fragment {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(iamgeID), null, opt);
+        Bitmap bm = null;
+        try (InputStream is = getResources().openRawResource(iamgeID)) {
+            bm = BitmapFactory.decodeStream(is, null, opt);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         return bd;
     }
@@ -170,7 +177,19 @@ public class MainFrament extends Fragment {
         loginListAdapter.clear();
         gridViewTop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectRecentloginServer(arg2);
+                // The rows skip entries whose server is not in the OEM list, so the tapped row is
+                // turned into the index of its entry in the stored list; the row keeps the highlight.
+                ArrayList<Map<String, String>> loginList = RecentLoginServerList.getInstance().getArrayList();
+                int entry = 0;
+                for (int row = 0; entry < loginList.size(); entry++) {
+                    if (OEMServerList.getInstance().getServerById(Integer.parseInt(loginList.get(entry).get("ServerID"))) != null
+                            && row++ == arg2) {
+                        break;
+                    }
+                }
+                selectRecentloginServer(entry);
+                loginListAdapter.setSelectItem(arg2);
+                loginListAdapter.notifyDataSetChanged();
             }
         });
         gridViewTop.setSelector(new ColorDrawable(0));
@@ -323,7 +342,7 @@ public class MainFrament extends Fragment {
     }
 
     public void selectServerGroup(int selectIndex) {
-        if(serverGroupListAdapter.getCount() >= selectIndex) {
+        if(serverGroupListAdapter.getCount() > selectIndex) {
             serverGroupListAdapter.setSelectItem(selectIndex);
             serverGroupListAdapter.notifyDataSetInvalidated();
 
