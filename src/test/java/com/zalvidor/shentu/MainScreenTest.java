@@ -214,8 +214,8 @@ public class MainScreenTest {
     @Test
     public void oemListAnswersNullOutsideIt() {
         start(null);
-        assertNull(OEMServerList.getInstance().getSereverListByGroupIndex(2));
-        assertNull(OEMServerList.getInstance().getSereverListByGroupIndex(-1));
+        assertNull(OEMServerList.getInstance().getServerListByGroupIndex(2));
+        assertNull(OEMServerList.getInstance().getServerListByGroupIndex(-1));
         assertNull(OEMServerList.getInstance().getServerById(1));
     }
 }

@@ -46,7 +46,7 @@ public class OEMServerList {
     /**
      * null when the group index has no server list
      */
-    public List<Server> getSereverListByGroupIndex(int index) {
+    public List<Server> getServerListByGroupIndex(int index) {
         if (index < 0 || index >= serverGroups.size()) {
             return null;
         }

@@ -366,7 +366,7 @@ public class MainFrament extends Fragment {
             serverListAdapter.clear();
             // A null result means the group index has no server list, and the adapter is then left
             // empty.
-            List<Server> servers = OEMServerList.getInstance().getSereverListByGroupIndex(selectServerGroupIndex);
+            List<Server> servers = OEMServerList.getInstance().getServerListByGroupIndex(selectServerGroupIndex);
             if(servers != null) {
                 for (int j = 0; j < servers.size(); j++) {
                     Server server = servers.get(j);
@@ -393,7 +393,7 @@ public class MainFrament extends Fragment {
     public void selectServer(int index) {
         GlobalStatus.sServerID = 0;
         String serverName = "";
-        List<Server> ss = OEMServerList.getInstance().getSereverListByGroupIndex(selectServerGroupIndex);
+        List<Server> ss = OEMServerList.getInstance().getServerListByGroupIndex(selectServerGroupIndex);
         if((ss != null)&&(ss.size() > index)){
             Server server = ss.get(index);
             if (server != null) {
