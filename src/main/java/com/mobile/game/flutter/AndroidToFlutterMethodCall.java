@@ -197,17 +197,17 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
         SDKManager sdkManager = SDKManager.getInstance();
         Config config = Config.getInstance();
         //字节跳动初始化
-        if (isThirdSDKDelegateRegistered(sdkManager, "ByteDanceDelegate") && !config.getByteDance().isEmpty()) {
+        if (isThirdSDKDelegateUnregistered(sdkManager, "ByteDanceDelegate") && !config.getByteDance().isEmpty()) {
             //等于空表示没注册，就注册一个
             sdkManager.register("ByteDanceDelegate", new ByteDanceDelegate(activity, config.getByteDance()));
         }
 
-        if (isThirdSDKDelegateRegistered(sdkManager, "UCDelegate") && !config.getUc().isEmpty()) {
+        if (isThirdSDKDelegateUnregistered(sdkManager, "UCDelegate") && !config.getUc().isEmpty()) {
             //UC初始化
             sdkManager.register("UCDelegate", new UCDelegate(activity, config.getUc()));
         }
 
-        if (isThirdSDKDelegateRegistered(sdkManager, "DMPDelegate") && !config.getDmp().isEmpty()) {
+        if (isThirdSDKDelegateUnregistered(sdkManager, "DMPDelegate") && !config.getDmp().isEmpty()) {
             //DMP初始化
             sdkManager.register("DMPDelegate", new DMPDelegate(activity, config.getDmp()));
         }
@@ -218,8 +218,7 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
     }
 
 
-    private boolean isThirdSDKDelegateRegistered(SDKManager sdkManager, String tagName) {
-        // True means no delegate is stored under tagName.
+    private boolean isThirdSDKDelegateUnregistered(SDKManager sdkManager, String tagName) {
         return sdkManager.findDelegateByKey(tagName) == null;
     }
 
