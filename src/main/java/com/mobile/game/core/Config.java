@@ -171,12 +171,10 @@ public class Config {
 
     public static void parseJson(Context context) {
         try {
-            String json = readAssetsFile(context, "config.json");
-            Gson gson = new Gson();
             // Malformed JSON throws, is caught, and leaves the current instance unchanged. An
             // empty string makes Gson return null, and the next getInstance then builds a fresh
             // default object.
-            instance = gson.fromJson(json, Config.class);
+            instance = new Gson().fromJson(readAssetsFile(context, "config.json"), Config.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

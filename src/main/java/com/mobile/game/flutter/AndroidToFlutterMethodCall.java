@@ -69,8 +69,7 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if ("installApp".equals(call.method)) {
-            String filePath = call.arguments.toString();
-            File apkFile = new File(filePath);
+            File apkFile = new File(call.arguments.toString());
             if (apkFile.exists()) {
                 // The authority is the package name plus ".provider" and must match the
                 // FileProvider declared in the manifest. A missing file answers false.
@@ -104,11 +103,9 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
             OaidHelper.callFromReflect(activity, DeviceUtil::setOaid);
             result.success(true);
         } else if ("getFinalTid".equals(call.method)) {
-            String finalTid = Config.getInstance().getSubAgentId();
-            result.success(finalTid);
+            result.success(Config.getInstance().getSubAgentId());
         } else if ("getFinalSubPackageId".equals(call.method)) {
-            String subPackageId = Config.getInstance().getSubPackageId();
-            result.success(subPackageId);
+            result.success(Config.getInstance().getSubPackageId());
         } else if ("hasThirdSDKKey".equals(call.method)) {
             hasThirdSDKKey(result);
         } else if ("exit".equals(call.method)) {
@@ -125,8 +122,7 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
             Log.e(TAG, "onMethodCall: " + call.method);
             initGameSDK();
 
-            String loginInfo = call.argument("data");
-            showWebstSDKLoginView(result, loginInfo);
+            showWebstSDKLoginView(result, call.argument("data"));
 
         } else if ("hideFloatingIcon".equals(call.method)) {
             Log.e(TAG, "onMethodCall: hideFloatingIcon!!!!!!!!!!!!!!");
@@ -184,8 +180,7 @@ public class AndroidToFlutterMethodCall implements MethodChannel.MethodCallHandl
      */
     private void hasThirdSDKKey(MethodChannel.Result result) {
         // Each registered delegate's isCanInit is used as the filter for the key check.
-        boolean hasKey = SDKManagerExt.isFilterKeysImport(IThirdSDKDelegate::isCanInit);
-        result.success(hasKey);
+        result.success(SDKManagerExt.isFilterKeysImport(IThirdSDKDelegate::isCanInit));
     }
 
     private void initThirdSDKDelegate() {

@@ -91,8 +91,7 @@ public class MainFrament extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
-        return bd;
+        return new BitmapDrawable(getResources(), bm);
     }
     private void initView() {
 
@@ -251,8 +250,7 @@ public class MainFrament extends Fragment {
             TextVersionCode.setText("App v"+AppInfo.getInstance().getVersionName());
 
             TextView TextSoVersion = (TextView) view.findViewById(R.id.LabelSoVersion);
-            String soName = SoInfo.getInstance().getName();
-            TextSoVersion.setText("Nav v"+soName);
+            TextSoVersion.setText("Nav v"+SoInfo.getInstance().getName());
 
             TextView textNotice = (TextView) view.findViewById(R.id.TextNotice);
             textNotice.setText( OEMServerList.getInstance().getMapInfo("notice"));
