@@ -246,13 +246,13 @@ public class MainFrament extends Fragment {
      */
     public void updateUI() {
         if(view != null) {
-            TextView TextVersionCode = (TextView) view.findViewById(R.id.LabelAppVersion);
+            TextView TextVersionCode = view.findViewById(R.id.LabelAppVersion);
             TextVersionCode.setText("App v"+AppInfo.getInstance().getVersionName());
 
-            TextView TextSoVersion = (TextView) view.findViewById(R.id.LabelSoVersion);
+            TextView TextSoVersion = view.findViewById(R.id.LabelSoVersion);
             TextSoVersion.setText("Nav v"+SoInfo.getInstance().getName());
 
-            TextView textNotice = (TextView) view.findViewById(R.id.TextNotice);
+            TextView textNotice = view.findViewById(R.id.TextNotice);
             textNotice.setText( OEMServerList.getInstance().getMapInfo("notice"));
 
         }
@@ -299,11 +299,11 @@ public class MainFrament extends Fragment {
     private void updateWillLoginServer(int serverID, String name) {
         Server server = OEMServerList.getInstance().getServerById(serverID);
         if (server!= null) {
-            TextView text = (TextView) view.findViewById(R.id.LabelServerName);
-            TextView textStatus = (TextView) view.findViewById(R.id.LabelServerStatus);
-            ImageView imageStatus = (ImageView) view.findViewById(R.id.ImageServerStatus);
+            TextView text = view.findViewById(R.id.LabelServerName);
+            TextView textStatus = view.findViewById(R.id.LabelServerStatus);
+            ImageView imageStatus = view.findViewById(R.id.ImageServerStatus);
             text.setText(name);
-            if(server.getIsHot() == true) {
+            if(server.getIsHot()) {
                 textStatus.setText("爆满");
                 textStatus.setTextColor(view.getResources().getColor(R.color.colorFont8));
                 imageStatus.setBackground(getBitMap(R.drawable.image05));
