@@ -152,18 +152,18 @@ public class Config {
             InputStream is = context.getAssets().open(file);
             //Decode the stream as UTF-8
             InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
-            StringBuilder Result = new StringBuilder();
+            StringBuilder result = new StringBuilder();
             String line;
             //Wrap the reader character; closing it also closes the asset stream
             try (BufferedReader br = new BufferedReader(isr)) {
                 while ((line = br.readLine()) != null) {
                     //Append the string to the end of the string
-                    Result.append(line).append("\n");
+                    result.append(line).append("\n");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return Result.toString();
+            return result.toString();
         } catch (Exception e) {
             return "";
         }

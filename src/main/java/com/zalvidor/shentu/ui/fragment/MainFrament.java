@@ -80,13 +80,13 @@ public class MainFrament extends Fragment {
      * 1,000,000 bytes instead of 2,000,000. inPurgeable and inInputShareable are ignored from
      * Android 5.0 on.
      */
-    public BitmapDrawable getBitMap(int iamgeID) {
+    public BitmapDrawable getBitMap(int imageID) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         Bitmap bm = null;
-        try (InputStream is = getResources().openRawResource(iamgeID)) {
+        try (InputStream is = getResources().openRawResource(imageID)) {
             bm = BitmapFactory.decodeStream(is, null, opt);
         } catch (IOException e) {
             e.printStackTrace();
@@ -95,10 +95,10 @@ public class MainFrament extends Fragment {
     }
     private void initView() {
 
-        ImageView imageView =  view.findViewById(R.id.imageView8);
-        imageView.setBackground(getBitMap(R.drawable.image05));
-        ImageView imageView1 =  view.findViewById(R.id.imageView9);
-        imageView1.setBackground(getBitMap(R.drawable.image03));
+        ImageView imageHot =  view.findViewById(R.id.imageView8);
+        imageHot.setBackground(getBitMap(R.drawable.image05));
+        ImageView imageNormal =  view.findViewById(R.id.imageView9);
+        imageNormal.setBackground(getBitMap(R.drawable.image03));
 
         layoutSelectServer =  view.findViewById(R.id.LayoutSelectServer);
         layoutSelectServer.setBackground(getBitMap(R.drawable.image54));
@@ -114,36 +114,36 @@ public class MainFrament extends Fragment {
                 showServerList();
             }});
 
-        Button btn =  view.findViewById(R.id.BtnClose);
-        btn.setOnClickListener(new View.OnClickListener() {
+        Button btnClose =  view.findViewById(R.id.BtnClose);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 hideServerList();
             }});
 
-        Button btn1 =  view.findViewById(R.id.BtnCloseNotice);
-        btn1.setBackground(getBitMap(R.drawable.image46));
-        btn1.setOnClickListener(new View.OnClickListener() {
+        Button btnCloseNotice =  view.findViewById(R.id.BtnCloseNotice);
+        btnCloseNotice.setBackground(getBitMap(R.drawable.image46));
+        btnCloseNotice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 hideNotice();
             }});
 
-        Button btn2 =  view.findViewById(R.id.BtnNotice);
-        btn2.setBackground(getBitMap(R.drawable.image46));
-        btn2.setOnClickListener(new View.OnClickListener() {
+        Button btnNotice =  view.findViewById(R.id.BtnNotice);
+        btnNotice.setBackground(getBitMap(R.drawable.image46));
+        btnNotice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showNotice();
             }});
 
-        Button btn3 =  view.findViewById(R.id.BtnStartGame);
-        btn3.setBackground(getBitMap(R.drawable.image51));
-        btn3.setOnClickListener(new View.OnClickListener() {
+        Button btnStartGame =  view.findViewById(R.id.BtnStartGame);
+        btnStartGame.setBackground(getBitMap(R.drawable.image51));
+        btnStartGame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clickStartGameBtn();
 
             }});
 
-        ImageView img =  view.findViewById(R.id.ProgressBg);
-        img.setBackground(getBitMap(R.drawable.progressbar_bg));
+        ImageView imageProgressBg =  view.findViewById(R.id.ProgressBg);
+        imageProgressBg.setBackground(getBitMap(R.drawable.progressbar_bg));
 
 
         ListView listViewServerGroup =  view.findViewById(R.id.ListViewCenter);
@@ -152,8 +152,8 @@ public class MainFrament extends Fragment {
         listViewServerGroup.setAdapter(serverGroupListAdapter);
         serverGroupListAdapter.clear();
         listViewServerGroup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectServerGroup(arg2);
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                selectServerGroup(position);
             }
         });
 
@@ -162,8 +162,8 @@ public class MainFrament extends Fragment {
         gridViewBottom.setAdapter(serverListAdapter);
         serverListAdapter.clear();
         gridViewBottom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectServer(arg2);
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                selectServer(position);
             }
         });
         // A transparent selector turns off the default touch highlight; selection is shown through
@@ -175,19 +175,19 @@ public class MainFrament extends Fragment {
         gridViewTop.setAdapter(loginListAdapter);
         loginListAdapter.clear();
         gridViewTop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // The rows skip entries whose server is not in the OEM list, so the tapped row is
                 // turned into the index of its entry in the stored list; the row keeps the highlight.
                 ArrayList<Map<String, String>> loginList = RecentLoginServerList.getInstance().getArrayList();
                 int entry = 0;
                 for (int row = 0; entry < loginList.size(); entry++) {
                     if (OEMServerList.getInstance().getServerById(Integer.parseInt(loginList.get(entry).get("ServerID"))) != null
-                            && row++ == arg2) {
+                            && row++ == position) {
                         break;
                     }
                 }
                 selectRecentloginServer(entry);
-                loginListAdapter.setSelectItem(arg2);
+                loginListAdapter.setSelectItem(position);
                 loginListAdapter.notifyDataSetChanged();
             }
         });
@@ -246,11 +246,11 @@ public class MainFrament extends Fragment {
      */
     public void updateUI() {
         if(view != null) {
-            TextView TextVersionCode = view.findViewById(R.id.LabelAppVersion);
-            TextVersionCode.setText("App v"+AppInfo.getInstance().getVersionName());
+            TextView textAppVersion = view.findViewById(R.id.LabelAppVersion);
+            textAppVersion.setText("App v"+AppInfo.getInstance().getVersionName());
 
-            TextView TextSoVersion = view.findViewById(R.id.LabelSoVersion);
-            TextSoVersion.setText("Nav v"+SoInfo.getInstance().getName());
+            TextView textSoVersion = view.findViewById(R.id.LabelSoVersion);
+            textSoVersion.setText("Nav v"+SoInfo.getInstance().getName());
 
             TextView textNotice = view.findViewById(R.id.TextNotice);
             textNotice.setText( OEMServerList.getInstance().getMapInfo("notice"));
