@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class MainFrament extends Fragment {
         });
         // A transparent selector turns off the default touch highlight; selection is shown through
         // setSelectItem instead.
-        gridViewBottom.setSelector(new ColorDrawable(0));
+        gridViewBottom.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         GridView gridViewTop =  view.findViewById(R.id.GridViewTop);
         loginListAdapter = new ServerList2Adapter(this.getActivity());
@@ -191,7 +192,7 @@ public class MainFrament extends Fragment {
                 loginListAdapter.notifyDataSetChanged();
             }
         });
-        gridViewTop.setSelector(new ColorDrawable(0));
+        gridViewTop.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void onAttach(Activity activity) {
