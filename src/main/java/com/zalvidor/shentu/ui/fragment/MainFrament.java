@@ -201,7 +201,7 @@ public class MainFrament extends Fragment {
             mainActivity = (MainActivity) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(
-                    activity.toString() + "13 must implement OnHeadlineSelectedListener");
+                    activity.toString() + " must be a MainActivity");
         }
     }
 
